@@ -76,7 +76,7 @@ public class CalculateTipForm extends Form implements CommandListener {
 					bill += Integer.parseInt(minorUnitsStr);
 
 					// get tip
-					int tip = (bill * TEasyTip.tipPercent / 100);
+					int tip = (int) ((long) bill * TEasyTip.tipPercent / 100);
 
 					// get total
 					int total = bill + tip;
