@@ -43,11 +43,11 @@ public class MainMenu extends List implements CommandListener {
 				case 2:
 					displayable = new MessageForm(this, "Help", "T-Teasy Tip by Sample Software.\n'Calculate Tip': Enter bill amount and have the tip calculated.\n'Settings': Change user preferences.\n'Exit': Exit program.\nSupport and bug reports: support@sample-software.example. Author & Copyright: A. Developer (developer@sample-software.example).");
 					break;
-				// The Exit entry ends the app the same way as the Exit command. The showScreen
-				// call below still runs afterwards.
+				// The Exit entry ends the app the same way as the Exit command, with nothing
+				// shown afterwards.
 				case 3:
 					TEasyTip.instance.destroyApp(true);
-					break;
+					return;
 			}
 
 			// open screen
