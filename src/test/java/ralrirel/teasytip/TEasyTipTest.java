@@ -137,6 +137,20 @@ public class TEasyTipTest {
 		press(Command.BACK, MENU);
 	}
 
+	// restarts and checks the entries that the setting lists preselect and the bill field's label
+	void assertRestartShows(String label, int currency, int tipHeight, int rounding) {
+		start(MENU);
+		choose(1, "Settings");
+		assertEquals(currency, ((List) choose(0, "Currency")).getSelectedIndex());
+		press(Command.BACK, "Settings");
+		assertEquals(tipHeight, ((List) choose(1, "Tip Height")).getSelectedIndex());
+		press(Command.BACK, "Settings");
+		assertEquals(rounding, ((List) choose(2, "Rounding")).getSelectedIndex());
+		press(Command.BACK, "Settings");
+		press(Command.BACK, MENU);
+		assertEquals(label, enterBill("", "").get(1).getLabel());
+	}
+
 	boolean ended() {
 		return MIDletBridge.getMIDletContext(midlet) == null;
 	}
@@ -158,16 +172,7 @@ public class TEasyTipTest {
 		press(Command.BACK, "Rounding");
 		choose(2, MENU);
 
-		start(MENU);
-		choose(1, "Settings");
-		assertEquals(0, ((List) choose(0, "Currency")).getSelectedIndex());
-		press(Command.BACK, "Settings");
-		assertEquals(2, ((List) choose(1, "Tip Height")).getSelectedIndex());
-		press(Command.BACK, "Settings");
-		assertEquals(2, ((List) choose(2, "Rounding")).getSelectedIndex());
-		press(Command.BACK, "Settings");
-		press(Command.BACK, MENU);
-		assertEquals("Full Euros", enterBill("", "").get(1).getLabel());
+		assertRestartShows("Full Euros", 0, 2, 2);
 	}
 
 	@Test
@@ -217,16 +222,7 @@ public class TEasyTipTest {
 		press(Command.BACK, "Settings");
 		press(Command.BACK, MENU);
 
-		start(MENU);
-		choose(1, "Settings");
-		assertEquals(2, ((List) choose(0, "Currency")).getSelectedIndex());
-		press(Command.BACK, "Settings");
-		assertEquals(0, ((List) choose(1, "Tip Height")).getSelectedIndex());
-		press(Command.BACK, "Settings");
-		assertEquals(0, ((List) choose(2, "Rounding")).getSelectedIndex());
-		press(Command.BACK, "Settings");
-		press(Command.BACK, MENU);
-		assertEquals("Full Pounds", enterBill("", "").get(1).getLabel());
+		assertRestartShows("Full Pounds", 2, 0, 0);
 	}
 
 	@Test
