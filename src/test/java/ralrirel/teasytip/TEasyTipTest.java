@@ -1,7 +1,6 @@
 package ralrirel.teasytip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -130,6 +129,7 @@ public class TEasyTipTest {
 		return result;
 	}
 
+	// chooses an entry of a setting list through the Settings menu, then Done back to the menu
 	void setting(int entry, String list, int index) {
 		choose(1, "Settings");
 		choose(entry, list);
@@ -209,15 +209,12 @@ public class TEasyTipTest {
 	@Test
 	public void settingsAreSavedOnOkAndKeptOnBack() {
 		setUpDefaults();
+		setting(0, "Currency", 2);
+		setting(1, "Tip Height", 0);
+		setting(2, "Rounding", 0);
 		choose(1, "Settings");
 		press(Command.SCREEN, "Settings");
 		press(Command.BACK, "Settings");
-		choose(0, "Currency");
-		choose(2, "Settings");
-		choose(1, "Tip Height");
-		choose(0, "Settings");
-		choose(2, "Rounding");
-		choose(0, "Settings");
 		((List) choose(0, "Currency")).setSelectedIndex(5, true);
 		press(Command.BACK, "Settings");
 		press(Command.BACK, MENU);
