@@ -32,8 +32,8 @@ public class TEasyTip extends MIDlet {
 	// data ivars
 	static TEasyTip instance;
 	/**
-	 * Set only when the store had to be created. startApp then runs the three-step setup instead
-	 * of the main menu.
+	 * Set only when the store had to be created. The first startApp then runs the three-step setup
+	 * instead of the main menu, and clears it.
 	 */
 	static boolean firstRun = false;
 
@@ -126,6 +126,8 @@ public class TEasyTip extends MIDlet {
 		// main menu. Back from a list returns to the list before it, or from the currency list to
 		// the welcome text.
 		if (firstRun) {
+			firstRun = false;
+
 			// open configuration screens
 			CurrencyList currencyList = new CurrencyList(null, null);
 			TipHeightList tipHeightList = new TipHeightList(null, null);
@@ -155,7 +157,8 @@ public class TEasyTip extends MIDlet {
 			// show main menu when not expired
 			if (tipCount > 3) {
 				showScreen(new TrialExpiredForm());
-			} else {
+			} else if (Display.getDisplay(this).getCurrent() == null) {
+				// a resume after pauseApp keeps the screen shown before
 				showScreen(new MainMenu());
 			}
 		}

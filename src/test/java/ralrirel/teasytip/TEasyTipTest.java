@@ -23,6 +23,7 @@ import javax.microedition.midlet.MIDlet;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -151,12 +152,20 @@ public class TEasyTipTest {
 		assertEquals(label, enterBill("", "").get(1).getLabel());
 	}
 
+	// pauses and resumes the MIDlet, as the phone does for a call, and waits for what it shows
+	void pauseAndResume() throws Exception {
+		MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+		access.pauseApp();
+		access.startApp();
+		Thread.sleep(500);
+	}
+
 	boolean ended() {
 		return MIDletBridge.getMIDletContext(midlet) == null;
 	}
 
 	@Test
-	public void firstStartRunsSetupAndLaterStartReadsItBack() {
+	public void firstStartRunsSetupAndLaterStartReadsItBack() throws Exception {
 		start("Config (1/3)");
 		press(Command.BACK, "Currency");
 		assertTrue(press(Command.SCREEN, "Currency") instanceof Form);
@@ -171,6 +180,11 @@ public class TEasyTipTest {
 		press(Command.OK, "Config (3/3)");
 		press(Command.BACK, "Rounding");
 		choose(2, MENU);
+		// a resume keeps the screen shown before, and the setup chain does not run again
+		choose(1, "Settings");
+		pauseAndResume();
+		assertEquals("Settings", current().getTitle());
+		press(Command.BACK, MENU);
 
 		assertRestartShows("Full Euros", 0, 2, 2);
 	}
