@@ -101,7 +101,8 @@ public class CalculateTipForm extends Form implements CommandListener {
 						// round off on given intervals
 						boolean found = false;
 						// The step is chosen by the unrounded tip, even in total-sum mode. A
-						// remainder below half a step rounds down, anything else rounds up. In
+						// remainder below half a step rounds down, unless it is more than the tip,
+						// which would take the total below the bill; anything else rounds up. In
 						// total-sum mode, bill 1234 and tip 123 give step 100, so total 1357
 						// becomes 1400 and tip becomes 166.
 						for (int i=0; i<billLimits.length-1; i++) {
@@ -110,7 +111,7 @@ public class CalculateTipForm extends Form implements CommandListener {
 								int remainder = roundedSum % roundingSteps[i];
 
 								// round up or down?
-								if (remainder < (roundingSteps[i] / 2)) {
+								if (remainder < (roundingSteps[i] / 2) && remainder <= tip) {
 									// round down
 									roundedSum -= remainder;
 								} else {
