@@ -18,9 +18,9 @@ public class CalculateTipForm extends Form implements CommandListener {
 	TextField centsField;
 
 	// lists
-	static final int[] billLimits = new int[] {30, 50, 100, 200, 1000, 3000, 5000, 20000};
+	static final int[] tipLimits = new int[] {30, 50, 100, 200, 1000, 3000, 5000, 20000};
 	/**
-	 * Paired by index with billLimits: a tip below billLimits[i] is rounded to a multiple of
+	 * Paired by index with tipLimits: a tip below tipLimits[i] is rounded to a multiple of
 	 * roundingSteps[i]. For example, tip 123 is below 200, so the step is 100.
 	 */
 	static final int[] roundingSteps = new int[] {10, 20, 50, 100, 200, 500, 500, 1000};
@@ -105,8 +105,8 @@ public class CalculateTipForm extends Form implements CommandListener {
 						// which would take the total below the bill; anything else rounds up. In
 						// total-sum mode, bill 1234 and tip 123 give step 100, so total 1357
 						// becomes 1400 and tip becomes 166.
-						for (int i=0; i<billLimits.length-1; i++) {
-							if (tip < billLimits[i]) {
+						for (int i=0; i<tipLimits.length-1; i++) {
+							if (tip < tipLimits[i]) {
 								// calculate remainder
 								int remainder = roundedSum % roundingSteps[i];
 
