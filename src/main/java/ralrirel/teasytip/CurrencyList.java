@@ -23,9 +23,9 @@ public class CurrencyList extends List implements CommandListener {
 		this.next = next;
 
 		// add options
-		append("Euro", null);
 		// The entry text itself is stored as currency and used in labels such as "Full Euros".
 		// Renaming an entry changes the saved value.
+		append("Euro", null);
 		append("Dollar", null);
 		append("Pound", null);
 		append("Rupee", null);

@@ -24,8 +24,8 @@ public class RoundingList extends List implements CommandListener {
 		this.next = next;
 
 		// add options
-		append("Round-off tip", null);
 		// Reordering these entries changes the meaning of roundingMode values already saved.
+		append("Round-off tip", null);
 		append("Round-off total sum", null);
 		append("No rounding", null);
 

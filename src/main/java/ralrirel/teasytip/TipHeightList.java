@@ -19,9 +19,9 @@ public class TipHeightList extends List implements CommandListener {
 		super("Tip Height", List.EXCLUSIVE);
 
 		// save sinks
-		this.previous = previous;
 		// previous and next may be null here. TEasyTip fills them in afterwards for the setup
 		// chain.
+		this.previous = previous;
 		this.next = next;
 
 		// add options
